@@ -63,6 +63,8 @@ public class AppTest {
     TypedValue value = new TypedValue();
     activity.getTheme().resolveAttribute(android.R.attr.colorPrimary, value, false);
     assertEquals(R.color.colorPrimary, value.data);
+    activity.getTheme().resolveAttribute(android.R.attr.editTextStyle, value, false);
+    assertEquals(R.style.ResetEditText, value.data);
     assertEquals(0, new EditText(activity).getPaddingTop());
   }
 }
